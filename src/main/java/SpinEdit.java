@@ -139,6 +139,8 @@ public class SpinEdit extends JComponent {
     }
 
     public SpinEdit(Font font, int value) {
+        m_min = 1;
+        m_max = 9999;
         init();
         setFont(font);
         setValue(value);

@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Font;
 import java.awt.event.MouseEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -222,5 +223,6 @@ public class CalEditorTest
     assertEquals(1, spin.getValue());
     spin.DnAction();
     assertEquals(1, spin.getValue());
+    assertEquals(7, new SpinEdit(new Font("Dialog", Font.PLAIN, 12), 7).getValue());
   }
 }
