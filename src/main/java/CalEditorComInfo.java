@@ -26,7 +26,6 @@ public class CalEditorComInfo implements IPlugInComponent, IPlugInCallback
   //-----------------------------------------------------------------------------
   private static PropertyResourceBundle bundle = null;
   ISystemCallback m_systemCallBack = null;
-  static Class calEditorClass;
   
   static 
   {
@@ -41,7 +40,7 @@ public class CalEditorComInfo implements IPlugInComponent, IPlugInCallback
           baseName = baseName + "_" + suffix;
       }
   
-      InputStream is = (calEditorClass == null ? (calEditorClass = loadClass( "CalEditor" )) : calEditorClass).getResourceAsStream(baseName + ".properties");
+      InputStream is = CalEditor.class.getResourceAsStream(baseName + ".properties");
       bundle = new PropertyResourceBundle(is);
     }
     catch (Exception e)
@@ -49,7 +48,7 @@ public class CalEditorComInfo implements IPlugInComponent, IPlugInCallback
       e.printStackTrace();
       System.out.println("CalEditor::static initiate bundle Error!"+e);
       
-      InputStream is = (calEditorClass == null ? (calEditorClass = loadClass( "CalEditor" )) : calEditorClass).getResourceAsStream( "/CalEditor_en_US" + ".properties");
+      InputStream is = CalEditor.class.getResourceAsStream( "/CalEditor_en_US" + ".properties");
       try
       {
         bundle = new PropertyResourceBundle(is);
@@ -182,15 +181,4 @@ public class CalEditorComInfo implements IPlugInComponent, IPlugInCallback
     return null;
   }  
   //-----------------------------------------------------------------------------
-	static Class loadClass( String className )
-	{
-		try
-		{
-			return Class.forName( className );
-		}
-		catch( ClassNotFoundException e )
-		{
-			throw new NoClassDefFoundError( e.getMessage() );
-		}
-	}
 }

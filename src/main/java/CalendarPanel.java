@@ -353,11 +353,7 @@ public class CalendarPanel extends JPopupMenu implements SwingConstants, ActionL
    */
   public void addCalendarListener(CalendarListener l)
   {
-    listenerList.add( 
-        (calendarListenerClass == null ? 
-          (calendarListenerClass = loadClass( "CalendarListener" )) : 
-          calendarListenerClass), 
-  	    l);
+    listenerList.add(CalendarListener.class, l);
   }
 
   /**
@@ -366,10 +362,7 @@ public class CalendarPanel extends JPopupMenu implements SwingConstants, ActionL
    */
   public void removeCalendarListener(CalendarListener l)
   {
-    listenerList.remove(
-        (calendarListenerClass == null ? 
-          (calendarListenerClass = loadClass( "CalendarListener" )) : 
-          calendarListenerClass), l);
+    listenerList.remove(CalendarListener.class, l);
   }
 
   public void fireCalendar(CalendarEvent evt)
@@ -380,26 +373,10 @@ public class CalendarPanel extends JPopupMenu implements SwingConstants, ActionL
     // those that are interested in this event
     for (int i = listeners.length - 2; i >= 0; i -= 2)
     {
-      if( listeners [i] == 
-          ((calendarListenerClass == null) ? 
-          (calendarListenerClass = loadClass("CalendarListener")) : 
-          calendarListenerClass) )
+      if( listeners [i] == CalendarListener.class )
       {
         ((CalendarListener)listeners [i + 1]).calendarReceived(evt);
       }
     }
   }
-  
-    static Class calendarListenerClass;
-	static Class loadClass( String className )
-	{
-		try
-		{
-			return Class.forName( className );
-		}
-		catch( ClassNotFoundException e )
-		{
-			throw new NoClassDefFoundError( e.getMessage() );
-		}
-	}
 }

@@ -308,30 +308,19 @@ public class SpinEdit extends JComponent {
     }
 
     public void addRoundListener(RoundListener a) {
-        listenerList.add(roundListenerClass == null?(roundListenerClass = classForName("RoundListener")):roundListenerClass, a);
+        listenerList.add(RoundListener.class, a);
     }
 
     public void removeRoundListener(RoundListener a) {
-        listenerList.remove(roundListenerClass == null?(roundListenerClass = classForName("RoundListener")):roundListenerClass, a);
+        listenerList.remove(RoundListener.class, a);
     }
 
     public void fireRound(RoundEvent a) {
         Object list[] = listenerList.getListenerList();
         for (int i = list.length - 2; i >= 0; i -= 2) {
-            if (list[i] == (roundListenerClass == null?(roundListenerClass = classForName("RoundListener")):roundListenerClass)) {
+            if (list[i] == RoundListener.class) {
                 ((RoundListener) list[i + 1]).roundChanged(a);
             }
-        }
-    }
-
-    static Class roundListenerClass;
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException classnotfoundexception) {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
         }
     }
 
