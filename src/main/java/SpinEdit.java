@@ -182,7 +182,7 @@ public class SpinEdit extends JComponent {
         else if (m_round) { // 如果有超出范围
             m_Edit.setText(String.valueOf(m_min));
             m_Edit.postActionEvent();
-            fireRound(new RoundEvent(this, 0));
+            fireRound(new RoundEvent(this, RoundEvent.UPROUND));
         }
         else {
             m_Edit.setText(String.valueOf(m_max));
@@ -201,7 +201,7 @@ public class SpinEdit extends JComponent {
         else if (m_round) { // 如果有超出范围
             m_Edit.setText(String.valueOf(m_max));
             m_Edit.postActionEvent();
-            fireRound(new RoundEvent(this, 1));
+            fireRound(new RoundEvent(this, RoundEvent.DNROUND));
         }
         else { // 如果有超出范围
             m_Edit.setText(String.valueOf(m_min));
@@ -224,13 +224,13 @@ public class SpinEdit extends JComponent {
             // 如果大于最大值，且是循环的，则循环到最小值
             m_Edit.setText(String.valueOf(m_min));
             m_Edit.postActionEvent();
-            fireRound(new RoundEvent(this, 0));
+            fireRound(new RoundEvent(this, RoundEvent.UPROUND));
         }
         else if (i < m_min && m_round) {
             // 如果小于最小值，且是循环的，则循环到最大值
             m_Edit.setText(String.valueOf(m_max));
             m_Edit.postActionEvent();
-            fireRound(new RoundEvent(this, 1));
+            fireRound(new RoundEvent(this, RoundEvent.DNROUND));
         }
         else {
             m_Edit.setText(String.valueOf(m_min));
