@@ -182,7 +182,6 @@ public class CalEditor extends JComponent implements IPlugInRunTimePolicy
   
   public Dimension getMinimumSize()
   {
-    Insets insets = getBorder().getBorderInsets(this); 
     Dimension calSize = calEdit.getMinimumSize();    
     return new Dimension( 
         calSize.height+calSize.width, 
@@ -191,7 +190,6 @@ public class CalEditor extends JComponent implements IPlugInRunTimePolicy
   
   public Dimension getMaximumSize()
   {
-    Insets insets = getBorder().getBorderInsets(this); 
     Dimension calSize = calEdit.getMaximumSize();    
     return new Dimension( 
         calSize.height+calSize.width, 

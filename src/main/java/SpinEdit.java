@@ -292,8 +292,7 @@ public class SpinEdit extends JComponent {
         int x = getWidth() - insets.right;
         int h = getHeight() - insets.top - insets.bottom;
         int hh = h / 2;
-        int ww = insets.left + insets.right;
-        m_upBtn.setBounds(x - hh, 0 + insets.top, hh, hh);
+        m_upBtn.setBounds(x - hh, insets.top, hh, hh);
         m_dnBtn.setBounds(x - hh, hh + insets.top, hh, hh);
         m_Edit.setSize(x - hh - insets.left, h);
     }
